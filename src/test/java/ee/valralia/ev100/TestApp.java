@@ -23,15 +23,20 @@ public class TestApp {
 
     /** Launches the launcher activity and runs the main looper until the overlay is attached. */
     public static Activity startLauncher(boolean grantPermissions) throws Exception {
+        Activity activity = launch(grantPermissions);
+        idle(1000);
+        return activity;
+    }
+
+    /** Launches the launcher activity as Android does, optionally with the permissions granted. */
+    public static Activity launch(boolean grantPermissions) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (grantPermissions) {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        idle(1000);
-        return activity;
+        return Robolectric.buildActivity(launcher, launch).setup().get();
     }
 
     /** Opens the screen that the activity started last, which must be of the given class. */
