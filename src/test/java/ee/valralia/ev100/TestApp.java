@@ -48,18 +48,14 @@ public class TestApp {
         return activity;
     }
 
-    /** Runs the main looper for the given time, animations included. */
+    /** Runs the main looper for the given time and half a second more, for the animations. */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis + 500));
     }
 
-    public static List<Map<String, String>> hits() {
-        return MainApp.getInstance().getDefaultTracker().getHits();
-    }
-
+    /** The last analytics hit that the app sent. */
     public static Map<String, String> lastHit() {
-        List<Map<String, String>> hits = hits();
+        List<Map<String, String>> hits = MainApp.getInstance().getDefaultTracker().getHits();
         return hits.get(hits.size() - 1);
     }
 }
