@@ -86,7 +86,7 @@ public abstract class EV100Activity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        GAHelper.trackScreen("AR");
+        GAHelper.trackScreen(GAHelper.AR);
     }
 
     private void layoutDone(ViewGroup leafParent) {

@@ -181,7 +181,7 @@ public class SceneActivity extends AppCompatActivity implements SensorEventListe
         // Registered only while resumed and released in onPause, so readings stop in the
         // background.
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
-        GAHelper.trackScreen("SCENE");
+        GAHelper.trackScreen(GAHelper.SCENE);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class FeedFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        GAHelper.trackScreen("FEED");
+        GAHelper.trackScreen(GAHelper.FEED);
     }
 
     /**
