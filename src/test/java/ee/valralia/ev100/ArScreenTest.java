@@ -52,7 +52,7 @@ public class ArScreenTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.error_no_camera), message.getText().toString());
         assertFalse(activity.isFinishing());
 
@@ -117,7 +117,7 @@ public class ArScreenTest {
 
         activity.previewVideo("/sdcard/ev100.mp4");
         PreviewActivity preview = TestApp.open(activity, PreviewActivity.class);
-        VideoView video = (VideoView) preview.findViewById(R.id.videoView);
+        VideoView video = preview.findViewById(R.id.videoView);
         assertEquals("/sdcard/ev100.mp4", shadowOf(video).getVideoPath());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
         assertEquals("PREVIEW", TestApp.lastHit().get("screen"));

@@ -46,7 +46,7 @@ public class SceneTest {
         ar.sceneInfo("Lembit");
         SceneActivity scene = TestApp.open(ar, SceneActivity.class);
 
-        TextView title = (TextView) scene.findViewById(R.id.title);
+        TextView title = scene.findViewById(R.id.title);
         assertEquals("LEMBIT,\nKING OF THE HILL", title.getText().toString());
         assertTrue(((TextView) scene.findViewById(R.id.content)).getText().toString().startsWith("Lembit, the King"));
         assertSame(Typefaces.get(app, "Bourgeois-Ultra"), title.getTypeface());

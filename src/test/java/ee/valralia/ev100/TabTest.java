@@ -103,7 +103,7 @@ public class TabTest {
         try {
             RecyclerView list = openFeed();
             assertEquals(2, list.getAdapter().getItemCount());
-            TextView title = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
+            TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
             assertEquals("Murals in Brussels", title.getText().toString());
             assertEquals(new String(Files.readAllBytes(FEED.toPath()), StandardCharsets.UTF_8),
                     MainApp.getInstance().getString("FEED_JSON", null));
@@ -152,7 +152,7 @@ public class TabTest {
         EV100Activity ar = (EV100Activity) TestApp.startLauncher(true);
         ar.findViewById(R.id.arrow).performClick();
         TabActivity tabs = TestApp.open(ar, TabActivity.class);
-        RecyclerView list = (RecyclerView) tabs.findViewById(R.id.recyclerView);
+        RecyclerView list = tabs.findViewById(R.id.recyclerView);
         long deadline = System.currentTimeMillis() + 10000;
         while (list.getAdapter() == null && ShadowToast.getLatestToast() == null
                 && System.currentTimeMillis() < deadline) {

@@ -56,7 +56,7 @@ public abstract class EV100Activity extends Activity {
     private Runnable layoutRunnable = new Runnable() {
         @Override
         public void run() {
-            ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup rootView = findViewById(android.R.id.content);
 
             ViewGroup leafParent = null;
             View topMostView = getLeafView(rootView);

@@ -63,10 +63,10 @@ public class SceneActivity extends AppCompatActivity implements SensorEventListe
 
         topPanel = findViewById(R.id.topPanel);
 
-        image1 = (ImageView) findViewById(R.id.image1);
-        image2 = (ImageView) findViewById(R.id.image2);
-        image3 = (ImageView) findViewById(R.id.image3);
-        image4 = (ImageView) findViewById(R.id.image4);
+        image1 = findViewById(R.id.image1);
+        image2 = findViewById(R.id.image2);
+        image3 = findViewById(R.id.image3);
+        image4 = findViewById(R.id.image4);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,14 +92,14 @@ public class SceneActivity extends AppCompatActivity implements SensorEventListe
             // The returned array must hold at least four ids, because indices 0 to 3 are read.
             setStencilImages(scene.getId());
 
-            TextView title = (TextView) findViewById(R.id.title);
+            TextView title = findViewById(R.id.title);
             if (!TextUtils.isEmpty(scene.getTitle())) {
                 title.setText(scene.getTitle());
             } else {
                 title.setText("");
             }
 
-            TextView content = (TextView) findViewById(R.id.content);
+            TextView content = findViewById(R.id.content);
             if (!TextUtils.isEmpty(scene.getContent())) {
                 content.setText(scene.getContent());
             } else {

@@ -47,8 +47,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            text = (TextView) itemView.findViewById(R.id.text);
+            title = itemView.findViewById(R.id.title);
+            text = itemView.findViewById(R.id.text);
         }
     }
 }

@@ -51,7 +51,7 @@ public class FeedFragment extends Fragment {
         // The Activity is kept for the toasts and the adapter used in the request callbacks.
         context = getActivity();
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
 
         // The request is built and queued every time the view is created, so recreating the view
         // downloads the feed again.
