@@ -98,12 +98,10 @@ public abstract class EV100Activity extends Activity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int heightPixels = metrics.heightPixels;
-        int widthPixels = metrics.widthPixels;
 
         // The arrow height is 8.2% of the screen width; for example, 1080 px gives round(88.56) =
         // 89 px.
-        arrow.getLayoutParams().height = Math.round(widthPixels * 0.082f);
+        arrow.getLayoutParams().height = Math.round(metrics.widthPixels * 0.082f);
 
         arrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,20 +157,17 @@ public abstract class EV100Activity extends Activity {
      * groups are skipped, null means no leaf exists, and a non-group argument is returned as is.
      */
     private View getLeafView(View view) {
-        View leafView;
         if (view instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) view;
             for (int i = 0; i < vg.getChildCount(); i++) {
-                View chview = vg.getChildAt(i);
-                leafView = getLeafView(chview);
+                View leafView = getLeafView(vg.getChildAt(i));
                 if (leafView != null) {
                     return leafView;
                 }
             }
             return null;
         } else {
-            leafView = view;
-            return leafView;
+            return view;
         }
     }
 

@@ -151,7 +151,6 @@ public class SceneActivity extends AppCompatActivity implements SensorEventListe
         float x = event.values[0];
         // A y reading of 6 leaves the layers vertically centred.
         float y = event.values[1] - 6f;
-        float z = event.values[2];
 
         // All layers are centred using image1's size, so they assume the same dimensions as
         // image1.

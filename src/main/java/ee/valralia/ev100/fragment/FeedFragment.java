@@ -99,10 +99,9 @@ public class FeedFragment extends Fragment {
         Toast.makeText(context, R.string.error_downloading_feed, Toast.LENGTH_LONG).show();
 
         // Try to get cached FEED_JSON
-        String FEED_JSON = MainApp.getInstance().getString("FEED_JSON", "");
         // Use Gson to convert response JSON to Java classes
         // Display posts
-        getArticles(FEED_JSON);
+        getArticles(MainApp.getInstance().getString("FEED_JSON", ""));
     }
 
     /**

@@ -11,7 +11,6 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,7 +67,7 @@ public class NonWordBreakingFontTextView extends FontTextView {
     public void setText(final CharSequence text, final BufferType type) {
     	TransformationMethod transformationMethod = getTransformationMethod();
     	if (transformationMethod != null) {
-    		super.setText(getTransformationMethod().getTransformation(text, this), type);
+    		super.setText(transformationMethod.getTransformation(text, this), type);
     	} else {
     		super.setText(text, type);
     	}
@@ -144,10 +143,9 @@ public class NonWordBreakingFontTextView extends FontTextView {
         // A COMPLEX_UNIT_PX conversion returns the value unchanged, so sizes stay in pixels
         // throughout.
         newPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, newSize, displayMetrics));
-        final List<String> textWords = new ArrayList<>();
         // Words are split on whitespace runs after trimming. Empty text gives one empty word of
         // zero width, and the size stays at maxSize.
-        textWords.addAll(Arrays.asList(textInput.trim().split(WHITESPACE)));
+        final List<String> textWords = Arrays.asList(textInput.trim().split(WHITESPACE));
 
         for (final String word : textWords) {
             // The size only falls across words, so the result fits the widest one. A word 120px
