@@ -59,9 +59,9 @@ public abstract class EV100Activity extends Activity {
             ViewGroup rootView = findViewById(android.R.id.content);
 
             ViewGroup leafParent = null;
-            View topMostView = getLeafView(rootView);
-            if (topMostView != null) {
-                leafParent = (ViewGroup) topMostView.getParent();
+            View leafView = getLeafView(rootView);
+            if (leafView != null) {
+                leafParent = (ViewGroup) leafView.getParent();
             }
 
             // The parent is matched by the text of its toString(), which for a View starts with
@@ -203,9 +203,9 @@ public abstract class EV100Activity extends Activity {
 
         Scene scene = null;
 
-        for (Scene temp : scenes) {
-            if (temp.getId().contains(trackableName)) {
-                scene = temp;
+        for (Scene candidate : scenes) {
+            if (candidate.getId().contains(trackableName)) {
+                scene = candidate;
                 break;
             }
         }

@@ -143,11 +143,11 @@ public class SceneActivity extends AppCompatActivity implements SensorEventListe
     @Override
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-            getAccelerometer(event);
+            moveLayers(event);
         }
     }
 
-    private void getAccelerometer(SensorEvent event) {
+    private void moveLayers(SensorEvent event) {
         float x = event.values[0];
         // A y reading of 6 leaves the layers vertically centred.
         float y = event.values[1] - 6f;
